@@ -1,0 +1,67 @@
+package priravan.server.mina;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+
+import org.apache.mina.core.service.IoAcceptor;
+import org.apache.mina.core.session.IdleStatus;
+import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.filter.codec.serialization.ObjectSerializationCodecFactory;
+import org.apache.mina.filter.logging.LoggingFilter;
+import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
+
+public class MinaServer {
+
+	/**
+	 * 连接接受器 服务器端
+	 */
+	private IoAcceptor acceptor = null;
+
+	/**
+	 * 端口号
+	 */
+	private int PORT = 9527;
+	/**
+	 * 服务器MINA处理类
+	 */
+	private ServerHandler serverhandler = new ServerHandler();
+
+	public ServerHandler getServerhandler() {
+		return serverhandler;
+	}
+
+	/**
+	 * 构造函数
+	 * @param _port
+	 */
+	public MinaServer(int _port) {
+		this.PORT = _port;
+		acceptor = new NioSocketAcceptor();
+		start();
+		System.out.println("MINA服务初始化完成~");
+	}
+
+	public boolean start() {
+		boolean issuccess = false;
+
+		ObjectSerializationCodecFactory oscf = new ObjectSerializationCodecFactory();
+		oscf.setDecoderMaxObjectSize(1024 * 1024);
+		oscf.setEncoderMaxObjectSize(1024 * 1024);
+
+		acceptor.getFilterChain().addLast("logger", new LoggingFilter());// 日志记录类
+		acceptor.getFilterChain().addLast("codec",
+				new ProtocolCodecFilter(new ObjectSerializationCodecFactory()));
+		acceptor.setHandler(serverhandler);
+		acceptor.getSessionConfig().setReadBufferSize(20480);
+		acceptor.getSessionConfig().setIdleTime(IdleStatus.BOTH_IDLE, 10);
+		acceptor.getSessionConfig().setWriteTimeout(10);
+		try {
+			acceptor.bind(new InetSocketAddress(PORT));
+			issuccess = true;
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return issuccess;
+	}
+
+}
