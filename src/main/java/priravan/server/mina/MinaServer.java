@@ -64,4 +64,12 @@ public class MinaServer {
 		return issuccess;
 	}
 
+	/**
+	 * 启动服务, 端口取第一个参数, 默认9527
+	 * @param args
+	 */
+	public static void main(String[] args) {
+		new MinaServer(args.length > 0 ? Integer.parseInt(args[0]) : 9527);
+	}
+
 }
