@@ -47,10 +47,11 @@ public class MinaServer {
 		ObjectSerializationCodecFactory oscf = new ObjectSerializationCodecFactory();
 		oscf.setDecoderMaxObjectSize(1024 * 1024);
 		oscf.setEncoderMaxObjectSize(1024 * 1024);
+		oscf.accept("java.util.ArrayList", "priravan.server.model.ServerStatusMinaModel");// 只接受状态列表
 
 		acceptor.getFilterChain().addLast("logger", new LoggingFilter());// 日志记录类
 		acceptor.getFilterChain().addLast("codec",
-				new ProtocolCodecFilter(new ObjectSerializationCodecFactory()));
+				new ProtocolCodecFilter(oscf));
 		acceptor.setHandler(serverhandler);
 		acceptor.getSessionConfig().setReadBufferSize(20480);
 		acceptor.getSessionConfig().setIdleTime(IdleStatus.BOTH_IDLE, 10);

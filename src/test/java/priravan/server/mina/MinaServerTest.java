@@ -6,6 +6,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 
 import org.apache.mina.core.service.IoHandlerAdapter;
 import org.apache.mina.core.session.IoSession;
@@ -19,7 +20,7 @@ import priravan.server.model.ServerStatusMinaModel;
 public class MinaServerTest {
 
 	/**
-	 * 状态列表替换存储, 字符串清空列表
+	 * 状态列表替换存储, 其他类被拒绝, 字符串清空列表
 	 */
 	@Test
 	public void listIsStoredAndStringClearsIt() throws Exception {
@@ -38,6 +39,9 @@ public class MinaServerTest {
 		session.write(new ArrayList<ServerStatusMinaModel>(Arrays.asList(
 				new ServerStatusMinaModel(), new ServerStatusMinaModel())));
 		awaitSize(server, 2);
+		session.write(new Date());// 不在接受列表, 列表不变
+		Thread.sleep(500);
+		assertEquals(2, server.getServerhandler().getList().size());
 		session.write("状态");
 		awaitSize(server, 0);
 		connector.dispose();
