@@ -20,7 +20,7 @@ public class MinaServer {
 	/**
 	 * 端口号
 	 */
-	private int PORT = 9527;
+	private int port = 9527;
 	/**
 	 * 服务器MINA处理类
 	 */
@@ -32,10 +32,10 @@ public class MinaServer {
 
 	/**
 	 * 构造函数
-	 * @param _port
+	 * @param port
 	 */
-	public MinaServer(int _port) {
-		this.PORT = _port;
+	public MinaServer(int port) {
+		this.port = port;
 		acceptor = new NioSocketAcceptor();
 		start();
 		System.out.println("MINA服务初始化完成~");
@@ -57,7 +57,7 @@ public class MinaServer {
 		acceptor.getSessionConfig().setIdleTime(IdleStatus.BOTH_IDLE, 10);
 		acceptor.getSessionConfig().setWriteTimeout(10);
 		try {
-			acceptor.bind(new InetSocketAddress(PORT));
+			acceptor.bind(new InetSocketAddress(port));
 			issuccess = true;
 		} catch (IOException e) {
 			e.printStackTrace();
